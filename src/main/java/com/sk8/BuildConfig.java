@@ -1,0 +1,5 @@
+package com.sk8;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = true;
+}
