@@ -1,7 +1,7 @@
 package com.garveria.parsers.container;
 
 // This is the container for the list data
-public class WeeklyEntry {
+public class WeeklyEntry extends BaseEntry {
 	/**
 	 * Same shape as Event plus day and skate_rental_info; toString leaves skate_rental_info out.
 	 */
