@@ -1,16 +1,21 @@
 package com.garveria.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationManager;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.garveria.parsers.container.LocationsListEntry;
+import com.garveria.util.AppConstants;
 import com.sk8.R;
 
 import org.junit.Before;
@@ -42,13 +47,54 @@ public class MainActivityTest {
 		StubApi.waitUntil(() -> list.getAdapter() != null);
 		Spinner spinner = activity.findViewById(R.id.field_rink_type);
 		assertEquals(3, spinner.getCount());
+		assertEquals("All", spinner.getItemAtPosition(0));
 		assertEquals("Roller Rinks", spinner.getItemAtPosition(1));
-		assertEquals("Showing results 1 - 1 of 1", ((TextView) activity.findViewById(R.id.tv_result_count)).getText().toString());
+		assertEquals("Showing results 1 - 1 of 1", StubApi.text(activity, R.id.tv_result_count));
 		assertEquals(1, activity.mItemizedOverlay.size());
+
+		View row = list.getAdapter().getView(0, null, list);
+		assertEquals("Atlanta Roller Rink", StubApi.text(row, R.id.tv_list_business_name));
+		assertEquals(Color.parseColor("#FF8800"), ((TextView) row.findViewById(R.id.tv_list_business_name)).getCurrentTextColor());
+		assertEquals("500 Peachtree St - Atlanta, GA 30303", StubApi.text(row, R.id.tv_list_address));
+		assertEquals("Phone:404-555-0123", StubApi.text(row, R.id.tv_field_phone));
+		assertEquals(View.GONE, row.findViewById(R.id.tv_field_website).getVisibility());
 
 		shadowOf(list).performItemClick(0);
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(DetailActivity.class.getName(), next.getComponent().getClassName());
-		assertEquals("294", next.getStringExtra("com.garveria.id"));
+		assertEquals("294", next.getStringExtra(AppConstants.EXTRA_ID_KEY));
+
+		activity.findViewById(R.id.button_search).performClick();
+		assertEquals(SearchActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void rinkTypeFiltersTheRinksNearTheFallbackPoint() throws Exception {
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ListView list = activity.findViewById(R.id.locations_list);
+		StubApi.waitUntil(() -> StubApi.text(activity, R.id.tv_result_count).equals("Showing results 1 - 4 of 4"));
+
+		((Spinner) activity.findViewById(R.id.field_rink_type)).setSelection(2);
+		StubApi.waitUntil(() -> StubApi.text(activity, R.id.tv_result_count).equals("Showing results 1 - 2 of 2"));
+		assertEquals("Palm Bay Ice Arena", ((LocationsListEntry) list.getAdapter().getItem(0)).business_name);
+		assertEquals("Orlando Ice Den", ((LocationsListEntry) list.getAdapter().getItem(1)).business_name);
+		assertEquals(2, activity.mItemizedOverlay.size());
+	}
+
+	@Test
+	public void failedDownloadEmptiesTheList() throws Exception {
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ListView list = activity.findViewById(R.id.locations_list);
+		StubApi.waitUntil(() -> list.getAdapter() != null);
+
+		String baseUrl = AppConstants.BASE_URL;
+		AppConstants.BASE_URL = "http://www.rinkfinder.example/api/missing";
+		try {
+			((Spinner) activity.findViewById(R.id.field_rink_type)).setSelection(1);
+			StubApi.waitUntil(() -> list.getAdapter() == null);
+		} finally {
+			AppConstants.BASE_URL = baseUrl;
+		}
+		assertEquals(activity.getString(R.string.no_results_found), StubApi.text(activity, R.id.tv_result_count));
 	}
 }

@@ -3,7 +3,10 @@ package com.garveria.ui;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.garveria.ui.misc.CustomLocationManager;
 
@@ -42,5 +45,13 @@ final class StubApi {
 			}
 		}
 		assertTrue("timed out", done.getAsBoolean());
+	}
+
+	static String text(Activity activity, int id) {
+		return text(activity.getWindow().getDecorView(), id);
+	}
+
+	static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
 	}
 }
