@@ -45,6 +45,7 @@ public class PartyPackageActivity extends BaseActivity{
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.party_package);
+		setupBottomBar();
 		
 		context =this;
 		

@@ -4,11 +4,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.garveria.ui.misc.CustomLocationManager;
+import com.garveria.util.AppConstants;
 
 import java.lang.reflect.Field;
 import java.nio.file.Paths;
@@ -45,6 +47,13 @@ final class StubApi {
 			}
 		}
 		assertTrue("timed out", done.getAsBoolean());
+	}
+
+	/** The extras that the detail screen gives the rink's other screens. */
+	static Intent rinkIntent(String id) {
+		return new Intent().putExtra(AppConstants.EXTRA_BUSINESS_NAME_KEY, "Vero Skate Center")
+				.putExtra(AppConstants.EXTRA_ID_KEY, id).putExtra(AppConstants.RINK_COLOR, "FF8800")
+				.putExtra(AppConstants.EXTRA_BUSINESS_LOGO_KEY, "http://www.rinkfinder.example/images/logo.png");
 	}
 
 	static String text(Activity activity, int id) {
