@@ -75,7 +75,8 @@ public class DetailActivityTest {
 		// The promotion without an image is left out; the one without a url does nothing
 		ViewGroup promotions = activity.findViewById(R.id.ads_list);
 		assertEquals(2, promotions.getChildCount());
-		StubApi.waitUntil(() -> ((ImageView) promotions.getChildAt(1)).getDrawable() != null);
+		StubApi.waitUntil(() -> ((ImageView) promotions.getChildAt(0)).getDrawable() != null
+				&& ((ImageView) promotions.getChildAt(1)).getDrawable() != null);
 		assertEquals("http://www.verosk8.example/summer", click(activity, promotions.getChildAt(0)).getDataString());
 		assertNull(click(activity, promotions.getChildAt(1)));
 
