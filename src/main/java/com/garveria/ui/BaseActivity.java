@@ -45,6 +45,12 @@ public abstract class BaseActivity extends MapActivity implements View.OnClickLi
 	@Override
 	public abstract void onClick(View v);
 
+	@Override
+	protected boolean isRouteDisplayed() {
+		// The screens show rinks, never routes
+		return false;
+	}
+
 	protected void setupBottomBar() {
 		findViewById(R.id.button_near_me).setOnClickListener(this);
 		findViewById(R.id.button_search).setOnClickListener(this);

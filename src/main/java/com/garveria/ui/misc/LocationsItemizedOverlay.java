@@ -21,6 +21,7 @@ public class LocationsItemizedOverlay extends ItemizedOverlay<OverlayItem> {
 
   public void addOverlay(OverlayItem overlay) {
     mOverlays.add(overlay);
+    populate();
   }
 
   @Override
