@@ -64,8 +64,8 @@ public class DetailParser extends BaseParser {
 				continue;
 			}
 			String name = parser.getName();
-			// If a tag repeats, the later value overwrites the earlier one. todays_events is the
-			// only tag whose values accumulate.
+			// If a tag repeats, the later value overwrites the earlier one. The todays_events list,
+			// filled from todays_times and todays_events, is the only one whose values accumulate.
 			if (name.equals("id")) {
 				id = readStringFromTag(parser, "id");
 			} else if (name.equals("business_name")) {
@@ -96,13 +96,12 @@ public class DetailParser extends BaseParser {
 			} else if (name.equals("logo")) {
 				logo_url = readStringFromTag(parser, "logo");
 			} else if (name.equals("todays_times")) {
-				// This assignment replaces the list. Events from a todays_events element that came
-				// earlier in the same entry are dropped. Any todays_events after this point are
-				// kept, because that branch appends.
-				todays_events = readTodaysTimes(parser);
+				// This appends rather than assigns, so events read earlier in the same entry are
+				// kept.
+				todays_events.addAll(readTodaysTimes(parser));
 			} else if (name.equals("todays_events")) {
-				// This appends rather than assigns, so the events hold the todays_times list first
-				// and then every todays_events block, in document order.
+				// This appends too, so the events hold every todays_times and todays_events block,
+				// in document order.
 				todays_events.addAll(readTodaysEvents(parser));
 			} else if (name.equals("promotions")) {
 				promotions = readPromotions(parser);

@@ -16,8 +16,8 @@ import org.xmlpull.v1.XmlPullParserException;
  */
 public class LocationsListParser extends BaseParser {
 	/**
-	 * These fields are never reset between entries. They keep the last type and color seen across
-	 * every readEntry call on this instance, so one instance must not serve concurrent parses.
+	 * The last type and color read in the current entry; readEntry and readTypeColor reset them, so
+	 * one instance must not serve concurrent parses.
 	 */
 	String type = null;
 	String color = null;
@@ -39,6 +39,8 @@ public class LocationsListParser extends BaseParser {
 		String website = null;
 		// This stays null, not empty, when the entry has no facility_types element.
 		List<FacilityTypeColor> listFacility = null;
+		type = null;
+		color = null;
 		
 		while (parser.next() != XmlPullParser.END_TAG) {
 
@@ -74,8 +76,8 @@ public class LocationsListParser extends BaseParser {
 				skip(parser);
 			}
 		}
-		// color is the instance field. An entry without facility types gets the color left over
-		// from an earlier entry, or null if none has been read yet.
+		// color is the instance field: the entry's last facility color, or null without facility
+		// types.
 		return new LocationsListEntry(id, business_name, lat, lng, address, city, state, zip, phone, email, website, listFacility, color);
 	}
 	
@@ -104,6 +106,8 @@ public class LocationsListParser extends BaseParser {
 	// Stores type and color in the fields, so the last facility color is passed on with the entry.
 	private FacilityTypeColor readTypeColor(XmlPullParser parser) throws XmlPullParserException, IOException {
 		parser.require(XmlPullParser.START_TAG, ns, "facility_type");
+		type = null;
+		color = null;
 	  
 		while (parser.next() != XmlPullParser.END_TAG) {
 			if (parser.getEventType() != XmlPullParser.START_TAG) {
@@ -112,8 +116,7 @@ public class LocationsListParser extends BaseParser {
 			
 			String tag = parser.getName();
 			if (tag.equals("type")) {
-				// A facility_type missing its type or color reuses the previous facility_type's
-				// value instead of null.
+				// A facility_type missing its type or color gets null for it.
 				type = readStringFromTag(parser, "type");
 			} else if (tag.equals("color")) {
 				color = readStringFromTag(parser, "color");

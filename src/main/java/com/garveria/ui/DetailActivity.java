@@ -349,7 +349,7 @@ public class DetailActivity extends BaseActivity {
 
         						// Email intent
         						Intent emailIntent = new Intent(Intent.ACTION_SEND);
-        						emailIntent.setType("plain/text");
+        						emailIntent.setType("text/plain");
         						// EXTRA_EMAIL takes an array of addresses; here it holds just the
         						// single business address.
         						emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[] {entry.email});
@@ -369,9 +369,16 @@ public class DetailActivity extends BaseActivity {
         						Log.d("website", "clicked site");
 
         						// Initiate web intent
+        		        		// Like the social buttons, a missing website or one that no app
+        		        		// opens shows the dialog instead of crashing.
         		        		Intent i = new Intent(Intent.ACTION_VIEW);
-        		        		i.setData(Uri.parse(entry.website));
-        		        		startActivity(i);        			
+        		        		try {
+        		        			i.setData(Uri.parse(entry.website));
+        		        			startActivity(i);
+        		        		}
+        		        		catch (Exception ex) {
+        		        			alertdialog(new StringBuilder("Please check url\n").append(entry.website).toString());
+        		        		}
         					} 
         				});
                 
@@ -596,8 +603,10 @@ public class DetailActivity extends BaseActivity {
     		mItemizedOverlay.addOverlay(overlayItem);
     		mMapOverlays.add(mItemizedOverlay);
 
-    		// Zoom the map to the span of the overlay items
+    		// Zoom the map to the span of the overlay items; zoomToSpan does not move the map, so it
+    		// is centered on the business
     		mMapController.zoomToSpan(mItemizedOverlay.getLatSpanE6(), mItemizedOverlay.getLonSpanE6());
+    		mMapController.setCenter(point);
                 
             }
             

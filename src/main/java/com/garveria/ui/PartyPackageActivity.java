@@ -196,7 +196,7 @@ public class PartyPackageActivity extends BaseActivity{
 								String phoneno =  null;
 								
 								// Only the first match of each pattern is linked.
-								Pattern r = Pattern.compile("[www+]+(\\.[_A-Za-z0-9-]+)*(\\.[us]{2,})");
+								Pattern r = Pattern.compile("[www+]+(\\.[_A-Za-z0-9-]+)*(\\.[A-Za-z]{2,})");
 								Matcher m = r.matcher(strDescription);   
 						        if (m.find( )) {
 						           cWebsiteUrl = m.group();
@@ -225,6 +225,7 @@ public class PartyPackageActivity extends BaseActivity{
 									
 									int index_web = strDescription.indexOf(cWebsiteUrl);
 									String website = strDescription.substring(index_web,index_web+cWebsiteUrl.length());
+									firstPart = firstPart.replace(website, "");
 									secondPart = secondPart.replace(website, "");
 										
 									// Html.fromHtml also parses the description text itself, so

@@ -3,6 +3,7 @@ package com.garveria.ui;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -90,12 +91,10 @@ public class SearchActivity extends BaseActivity {
 		url.append(AppConstants.API_KEY);
 		url.append(AppConstants.VERSION_KEY);
 
-		// Only spaces are escaped, so "Palm Bay" becomes "Palm%20Bay"; other characters are sent
-		// as typed.
+		// City and zip are escaped as URL path text, so "Palm Bay" becomes "Palm%20Bay" and
+		// characters such as '&', '#' or '%' can't break the request.
 		if (city.compareTo("") != 0) {
-			if (city.contains(" ")) {
-				city = city.replace(" ", "%20");
-			}
+			city = Uri.encode(city);
 			url.append(AppConstants.CITY_KEY + city);
 		}
 
@@ -106,7 +105,7 @@ public class SearchActivity extends BaseActivity {
 		}
 
 		if (zip.compareTo("") != 0) {
-			url.append(AppConstants.ZIP_KEY + zip);
+			url.append(AppConstants.ZIP_KEY + Uri.encode(zip));
 		}
 
 		new DownloadXmlTask(this).execute(url.toString());
@@ -167,6 +166,9 @@ public class SearchActivity extends BaseActivity {
 			mMapOverlays = mMapView.getOverlays();
 
 			if (results != null) {
+				// The bounds of the pins, whose middle the map is centered on after the loop
+				int north = Integer.MIN_VALUE, south = Integer.MAX_VALUE;
+				int east = Integer.MIN_VALUE, west = Integer.MAX_VALUE;
 				for (final LocationsListEntry result : results) {
 					Log.d(LOGTAG, result.toString());
 
@@ -175,9 +177,13 @@ public class SearchActivity extends BaseActivity {
 					// 27594930.
 					GeoPoint point = new GeoPoint((int) (result.lat * 1E6),
 							(int) (result.lng * 1E6));
-					// The map is re-centered on every pin, so the last one wins until zoomToSpan
-					// runs after the loop.
+					// The map is re-centered on every pin, so the last one wins until the middle
+					// of all pins is set after the loop.
 					myMapController.setCenter(point);
+					north = Math.max(north, point.getLatitudeE6());
+					south = Math.min(south, point.getLatitudeE6());
+					east = Math.max(east, point.getLongitudeE6());
+					west = Math.min(west, point.getLongitudeE6());
 
 					OverlayItem overlayItem = new OverlayItem(point,
 							result.business_name, result.id);
@@ -205,6 +211,10 @@ public class SearchActivity extends BaseActivity {
 
 				mMapController.zoomToSpan(mItemizedOverlay.getLatSpanE6(),
 						mItemizedOverlay.getLonSpanE6());
+				// zoomToSpan only sets the zoom, so the map is centered on the pins too
+				if (!results.isEmpty()) {
+					mMapController.setCenter(new GeoPoint((north + south) / 2, (east + west) / 2));
+				}
 			} else {
 				Log.e(LOGTAG, "No results parsed!");
 

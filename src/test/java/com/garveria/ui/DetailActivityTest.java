@@ -92,6 +92,7 @@ public class DetailActivityTest {
 
 		assertEquals(1, activity.mItemizedOverlay.size());
 		assertTrue(activity.mMapView.getOverlays().contains(activity.mItemizedOverlay));
+		assertEquals("27638600,-80397300", activity.mMapView.getMapCenter().toString());
 		assertEquals("https://maps.google.com/maps?daddr=27.6386,-80.3973",
 				click(activity, activity.findViewById(R.id.button_directions)).getDataString());
 
@@ -112,12 +113,16 @@ public class DetailActivityTest {
 	}
 
 	@Test
-	public void socialLinkThatNoAppOpensShowsTheUrl() throws Exception {
+	public void linkThatNoAppOpensShowsTheUrl() throws Exception {
 		DetailActivity activity = load("290");
 		shadowOf(activity.getApplication()).checkActivities(true);
 		((ViewGroup) activity.findViewById(R.id.ads_list2)).getChildAt(2).performClick();
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertEquals("Please check url\nhttp://www.facebook.example/verosk8",
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+		activity.findViewById(R.id.tv_field_website).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals("Please check url\nhttp://www.verosk8.example",
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 	}
 

@@ -5,15 +5,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationManager;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.garveria.parsers.container.LocationsListEntry;
+import com.garveria.ui.misc.CustomLocationManager;
+import com.garveria.ui.misc.LocationRequest;
 import com.garveria.util.AppConstants;
 import com.sk8.R;
 
@@ -22,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
@@ -95,5 +100,28 @@ public class MainActivityTest {
 			AppConstants.BASE_URL = baseUrl;
 		}
 		assertEquals(activity.getString(R.string.no_results_found), StubApi.text(activity, R.id.tv_result_count));
+	}
+
+	@Test
+	public void startsWithEveryLocationProviderOff() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(false);
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		StubApi.waitUntil(() -> StubApi.text(activity, R.id.tv_result_count).equals("Showing results 1 - 4 of 4"));
+	}
+
+	@Test
+	public void oneShotRequestKeepsTheLastKnownLocation() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		Location atlanta = new Location(LocationManager.GPS_PROVIDER);
+		atlanta.setLatitude(33.7);
+		atlanta.setLongitude(-84.4);
+		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(atlanta);
+		LocationRequest request = new LocationRequest();
+		request.setCriteriaType(LocationRequest.CRITERIA_COARSE);
+		CustomLocationManager.getInstance(app).init(app, request);
+		SharedPreferences stored = PreferenceManager.getDefaultSharedPreferences(app);
+		StubApi.waitUntil(() -> stored.contains(AppConstants.KEY_USER_LNG));
+		assertEquals("33.7", stored.getString(AppConstants.KEY_USER_LAT, null));
 	}
 }

@@ -66,6 +66,8 @@ public class SearchActivityTest {
 	public void noFieldListsEveryRink() throws Exception {
 		search("", "State", "", "Showing results 1 - 6 of 6");
 		assertEquals(6, activity.mItemizedOverlay.size());
+		// The map is centered on the middle of the pins' bounds, not on the last pin
+		assertEquals("30693800,-82392650", activity.mMapView.getMapCenter().toString());
 	}
 
 	@Test

@@ -3,7 +3,7 @@
 package com.google.android.maps;
 
 public class MapController {
-	private GeoPoint center;
+	GeoPoint center;
 	private int latSpanE6;
 	private int lonSpanE6;
 

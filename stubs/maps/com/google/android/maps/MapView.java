@@ -24,4 +24,8 @@ public class MapView extends View {
 	public List<Overlay> getOverlays() {
 		return overlays;
 	}
+
+	public GeoPoint getMapCenter() {
+		return controller.center;
+	}
 }

@@ -42,7 +42,7 @@ public class CustomLocationManager {
 
   public void init(final Context context, final LocationRequest request) {
     // In update mode a provider is registered for callbacks. Otherwise a background thread writes
-    // a location once and no listener is registered.
+    // the last known location once and no listener is registered.
     if (request.hasUpdate()) {
       // call when update is true
       isUpdate = request.hasUpdate();
@@ -50,8 +50,11 @@ public class CustomLocationManager {
       String providerName = mLocationMgr.getBestProvider(formCriteria(request.getCriteriaType()),
           true);
       // minTime is in milliseconds and minDistance in meters, as requestLocationUpdates expects.
-      mLocationMgr.requestLocationUpdates(providerName, request.getMinTime(),
-          request.getMinDistance(), mCustomLocationListener);
+      // With no provider enabled nothing is requested, and the location stays unknown.
+      if (providerName != null) {
+        mLocationMgr.requestLocationUpdates(providerName, request.getMinTime(),
+            request.getMinDistance(), mCustomLocationListener);
+      }
     } else {
       // call when update is false
       Thread thread = new Thread(new Runnable() {
@@ -60,10 +63,13 @@ public class CustomLocationManager {
           mLocationMgr = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
           String providerName = mLocationMgr.getBestProvider(
               formCriteria(request.getCriteriaType()), true);
-          mLocationMgr.getLastKnownLocation(providerName);
-          mLocation = new Location(""); //provider name is unecessary
-          mLocation.setLatitude(0.0d);
-          mLocation.setLongitude(0.0d);
+          mLocation = providerName == null ? null : mLocationMgr.getLastKnownLocation(providerName);
+          // Without a last known location, 0,0 is stored, which the screens read as unknown
+          if (mLocation == null) {
+            mLocation = new Location(""); //provider name is unecessary
+            mLocation.setLatitude(0.0d);
+            mLocation.setLongitude(0.0d);
+          }
           updateSharedPref(mLocation);
         }
 

@@ -52,8 +52,13 @@ public class LocationSearchListAdapter extends BaseAdapter {
     
     TextView textView = (TextView) v.findViewById(R.id.tv_list_business_name);
     // mColor is hex without '#', so "00AA00" becomes "#00AA00". Any other form makes parseColor
-    // throw.
-    textView.setTextColor(Color.parseColor("#"+entry.mColor));
+    // throw. A rink without a facility color takes the address line's default color, also in a
+    // recycled row.
+    if (entry.mColor != null) {
+      textView.setTextColor(Color.parseColor("#"+entry.mColor));
+    } else {
+      textView.setTextColor(((TextView) v.findViewById(R.id.tv_list_address)).getTextColors());
+    }
     textView.setText(entry.business_name);
     
     textView = (TextView) v.findViewById(R.id.tv_list_address);
