@@ -283,7 +283,7 @@ public class DetailParser extends BaseParser {
 	
 	
 	private List<FacilityTypeColor> readFacilityType(XmlPullParser parser) throws XmlPullParserException, IOException {
-		List<FacilityTypeColor> couponLink = new ArrayList<FacilityTypeColor>();
+		List<FacilityTypeColor> facilityTypes = new ArrayList<FacilityTypeColor>();
 
 		parser.require(XmlPullParser.START_TAG, ns, "facility_types");
 		while (parser.next() != XmlPullParser.END_TAG) {
@@ -293,16 +293,16 @@ public class DetailParser extends BaseParser {
 			
 			String name = parser.getName();
 			if (name.equals("facility_type")) {
-				couponLink.add(readTypeColor(parser));
+				facilityTypes.add(readTypeColor(parser));
 			} else {
 				skip(parser);
 			}
 		}  
-		if (couponLink.size() == 0) {
+		if (facilityTypes.size() == 0) {
 			Log.e(LOGTAG, "no events today!");
 			
 		}
-		return couponLink;
+		return facilityTypes;
 	}
 
 	private FacilityTypeColor readTypeColor(XmlPullParser parser) throws XmlPullParserException, IOException {
@@ -331,7 +331,7 @@ public class DetailParser extends BaseParser {
 	}
 	
 	private List<LocationDetail> readLocationLink(XmlPullParser parser) throws XmlPullParserException, IOException {
-		List<LocationDetail> couponLink = new ArrayList<LocationDetail>();
+		List<LocationDetail> photos = new ArrayList<LocationDetail>();
 
 		parser.require(XmlPullParser.START_TAG, ns, "facility_photos");
 		while (parser.next() != XmlPullParser.END_TAG) {
@@ -341,16 +341,16 @@ public class DetailParser extends BaseParser {
 			
 			String name = parser.getName();
 			if (name.equals("facility_photo")) {
-				couponLink.add(readLocation(parser));
+				photos.add(readLocation(parser));
 			} else {
 				skip(parser);
 			}
 		}  
-		if (couponLink.size() == 0) {
+		if (photos.size() == 0) {
 			Log.e(LOGTAG, "no events today!");
 			
 		}
-		return couponLink;
+		return photos;
 	}
 
 	private LocationDetail readLocation(XmlPullParser parser) throws XmlPullParserException, IOException {
@@ -379,7 +379,7 @@ public class DetailParser extends BaseParser {
 	}
 	
 	private List<PartyPackage> readPartyPackages(XmlPullParser parser) throws XmlPullParserException, IOException {
-		List<PartyPackage> couponLink = new ArrayList<PartyPackage>();
+		List<PartyPackage> partyPackages = new ArrayList<PartyPackage>();
 
 		parser.require(XmlPullParser.START_TAG, ns, "party_packages");
 		while (parser.next() != XmlPullParser.END_TAG) {
@@ -389,16 +389,16 @@ public class DetailParser extends BaseParser {
 			
 			String name = parser.getName();
 			if (name.equals("party_package")) {
-				couponLink.add(readParty(parser));
+				partyPackages.add(readParty(parser));
 			} else {
 				skip(parser);
 			}
 		}  
-		if (couponLink.size() == 0) {
+		if (partyPackages.size() == 0) {
 			Log.e(LOGTAG, "no events today!");
 			
 		}
-		return couponLink;
+		return partyPackages;
 	}
 
 	private PartyPackage readParty(XmlPullParser parser) throws XmlPullParserException, IOException {

@@ -82,7 +82,7 @@ public class LocationsListParser extends BaseParser {
 	}
 	
 	private List<FacilityTypeColor> readFacilityType(XmlPullParser parser) throws XmlPullParserException, IOException {
-		List<FacilityTypeColor> couponLink = new ArrayList<FacilityTypeColor>();
+		List<FacilityTypeColor> facilityTypes = new ArrayList<FacilityTypeColor>();
 
 		parser.require(XmlPullParser.START_TAG, ns, "facility_types");
 		while (parser.next() != XmlPullParser.END_TAG) {
@@ -92,15 +92,15 @@ public class LocationsListParser extends BaseParser {
 			
 			String name = parser.getName();
 			if (name.equals("facility_type")) {
-				couponLink.add(readTypeColor(parser));
+				facilityTypes.add(readTypeColor(parser));
 			} else {
 				skip(parser);
 			}
 		}  
-		if (couponLink.size() == 0) {
+		if (facilityTypes.size() == 0) {
 			
 		}
-		return couponLink;
+		return facilityTypes;
 	}
 
 	// Stores type and color in the fields, so the last facility color is passed on with the entry.

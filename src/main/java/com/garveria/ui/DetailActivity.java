@@ -566,10 +566,10 @@ public class DetailActivity extends BaseActivity {
                         ads_list2.addView(btntwitter);    
                     }
                     else if (type.equals("youtube")) {
-                		final Button btntwitter = new Button(activity);
-                        btntwitter.setBackgroundResource(R.drawable.youtube);
+                		final Button btnyoutube = new Button(activity);
+                        btnyoutube.setBackgroundResource(R.drawable.youtube);
 
-                        btntwitter.setOnClickListener(new OnClickListener() {
+                        btnyoutube.setOnClickListener(new OnClickListener() {
             			 
                             @Override
                             public void onClick(View arg0) {
@@ -585,7 +585,7 @@ public class DetailActivity extends BaseActivity {
                 		     } 
                             }
                         });
-                        ads_list2.addView(btntwitter);     
+                        ads_list2.addView(btnyoutube);     
                     }
                 }
                             	

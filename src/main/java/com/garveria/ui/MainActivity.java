@@ -62,8 +62,8 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemSele
 		 */
 		case R.id.button_search:
 
-			Intent correctAnswersIntent = new Intent(this, SearchActivity.class);
-			startActivity(correctAnswersIntent);
+			Intent searchIntent = new Intent(this, SearchActivity.class);
+			startActivity(searchIntent);
 			break;
 
 		}
