@@ -165,8 +165,7 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemSele
 		url.append(AppConstants.LNG_KEY + longitude);
 
 		// add search distance
-		int DEFAULT_MAX_DISTANCE = 100;
-		url.append(AppConstants.DISTANCE_KEY + (DEFAULT_MAX_DISTANCE));
+		url.append(AppConstants.DISTANCE_KEY + AppConstants.MAX_DISTANCE_RADIUS);
 
 		// GeoPoint takes microdegrees, truncated toward zero. For example, 27.5949304 becomes
 		// 27594930 and -80.4143715 becomes -80414371.

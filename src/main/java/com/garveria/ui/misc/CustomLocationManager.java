@@ -10,6 +10,8 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
+import com.garveria.util.AppConstants;
+
 /**
  * Process-wide holder of the latest location. Each location it records is also copied into default
  * shared preferences as strings.
@@ -182,8 +184,8 @@ public class CustomLocationManager {
   private void updateSharedPref(Location location) {
     SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(mContext);
     SharedPreferences.Editor editor = sharedPreferences.edit();
-    editor.putString("user_lat", String.valueOf(location.getLatitude()));
-    editor.putString("user_lng", String.valueOf(location.getLongitude()));
+    editor.putString(AppConstants.KEY_USER_LAT, String.valueOf(location.getLatitude()));
+    editor.putString(AppConstants.KEY_USER_LNG, String.valueOf(location.getLongitude()));
     editor.commit();
   }
 }
