@@ -97,9 +97,6 @@ public class LocationsListParser extends BaseParser {
 				skip(parser);
 			}
 		}  
-		if (facilityTypes.size() == 0) {
-			
-		}
 		return facilityTypes;
 	}
 

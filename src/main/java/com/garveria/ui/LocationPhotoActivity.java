@@ -159,7 +159,7 @@ public class LocationPhotoActivity extends BaseActivity {
 					tv.setText(imageCaption);
 					
 					
-					UrlImageViewHelper.setUrlDrawable((ImageView) v, image_url);
+					UrlImageViewHelper.setUrlDrawable(v, image_url);
 					v.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {

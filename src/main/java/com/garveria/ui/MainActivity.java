@@ -90,13 +90,10 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemSele
 	 */
 	private void setupAdapter() {
 		StringBuilder url = new StringBuilder();
-		String action = AppConstants.ACTION_INDEX;
-		String api_key = AppConstants.API_KEY;
-		String v = AppConstants.VERSION_KEY;
-		
 		
 		//add url to get all rink types
-		url.append("http://www.rinkfinder.example/api/facility_types" + action + api_key + v);
+		url.append("http://www.rinkfinder.example/api/facility_types" + AppConstants.ACTION_INDEX
+				+ AppConstants.API_KEY + AppConstants.VERSION_KEY);
 
 		
 		new DownloadRinkEntriesTask(this).execute(url.toString());
@@ -170,7 +167,7 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemSele
 		// GeoPoint takes microdegrees, truncated toward zero. For example, 27.5949304 becomes
 		// 27594930 and -80.4143715 becomes -80414371.
 		GeoPoint point = new GeoPoint((int) (latitude * 1E6),
-				(int) (longitude * 1000000));
+				(int) (longitude * 1E6));
 		// The map moves to the search center before the results arrive.
 		mMapController.animateTo(point);
 		new DownloadXmlTask(this).execute(url.toString());

@@ -15,7 +15,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.android.maps.GeoPoint;
-import com.google.android.maps.MapController;
 import com.google.android.maps.OverlayItem;
 import com.sk8.R;
 import com.garveria.parsers.LocationsListParser;
@@ -172,14 +171,13 @@ public class SearchActivity extends BaseActivity {
 				for (final LocationsListEntry result : results) {
 					Log.d(LOGTAG, result.toString());
 
-					MapController myMapController = mMapView.getController();
 					// GeoPoint takes microdegrees, and the cast truncates: 27.5949304 becomes
 					// 27594930.
 					GeoPoint point = new GeoPoint((int) (result.lat * 1E6),
 							(int) (result.lng * 1E6));
 					// The map is re-centered on every pin, so the last one wins until the middle
 					// of all pins is set after the loop.
-					myMapController.setCenter(point);
+					mMapController.setCenter(point);
 					north = Math.max(north, point.getLatitudeE6());
 					south = Math.min(south, point.getLatitudeE6());
 					east = Math.max(east, point.getLongitudeE6());
