@@ -150,9 +150,9 @@ public class Coupons extends BaseActivity {
 							String url = p.image_url;
 							Log.d(LOGTAG, "url " + url);
 							if(url!=null) {
-								Intent website = new Intent(Intent.ACTION_VIEW);
-								website.setData(Uri.parse(url));
-								startActivity(website);
+								Intent imageIntent = new Intent(Intent.ACTION_VIEW);
+								imageIntent.setData(Uri.parse(url));
+								startActivity(imageIntent);
 							} else {
 								Log.d(LOGTAG, "no url for this item");
 							}

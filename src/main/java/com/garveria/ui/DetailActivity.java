@@ -632,8 +632,8 @@ public class DetailActivity extends BaseActivity {
 			break;
 		case (R.id.button_search):
 			// Search starts a new instance on every tap; no flags are set.
-			Intent shortcut = new Intent(this, SearchActivity.class);
-			startActivity(shortcut);
+			Intent searchIntent = new Intent(this, SearchActivity.class);
+			startActivity(searchIntent);
 			break;
 		default:
 			break;

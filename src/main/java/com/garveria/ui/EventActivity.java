@@ -141,8 +141,8 @@ public class EventActivity extends BaseActivity {
 			startActivity(i);
 			break;
 		case (R.id.button_search):
-			Intent shortcut = new Intent(this, SearchActivity.class);
-			startActivity(shortcut);
+			Intent searchIntent = new Intent(this, SearchActivity.class);
+			startActivity(searchIntent);
 			break;
 		default:
 			break;
